@@ -1,0 +1,5 @@
+package com.telveria.deutscheapps;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
