@@ -40,7 +40,7 @@ public class InicijalizujBazuAktivnost extends Activity {
 	private TextView tv;
 
 	// url to get all apps list
-	private static String URLzaAplikacije = "https://apps-feed.example/marketapps/german-apps/?json=true";
+	private static String URLzaAplikacije = System.getProperty("feed.url", "https://apps-feed.example/marketapps/german-apps/?json=true");
 
 	// JSON Node names
 	private static final String TAG_APLIKACIJE = "aplikacije";

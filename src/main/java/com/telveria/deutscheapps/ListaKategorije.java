@@ -84,7 +84,7 @@ public class ListaKategorije extends Activity {
 				Intent in = new Intent(getApplicationContext(),
 						SingleActivity.class);
 
-				String id_aplikacije = listaAplikacija.get(position).id;
+				int id_aplikacije = listaAplikacija.get(position).id;
 				in.putExtra("id_aplikacije", id_aplikacije);
 				startActivity(in);
 

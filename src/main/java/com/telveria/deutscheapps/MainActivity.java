@@ -197,7 +197,7 @@ public class MainActivity extends Activity {
 				Intent in = new Intent(getApplicationContext(),
 						SingleActivity.class);
 
-				String id_aplikacije = listaAplikacija.get(position).id;
+				int id_aplikacije = listaAplikacija.get(position).id;
 				in.putExtra("id_aplikacije", id_aplikacije);
 				startActivity(in);
 
