@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import feed.FeedServer;
 
@@ -69,8 +68,7 @@ public class PokretanjeTest {
 		InicijalizujBazuAktivnost a = Robolectric.buildActivity(InicijalizujBazuAktivnost.class).setup().get();
 		assertEquals(a.getString(R.string.skidanje_podataka_text),
 				((TextView) a.findViewById(R.id.loader_text)).getText().toString());
-		((Thread) ReflectionHelpers.getField(a, "nitZaUpdate")).join(20000);
-		shadowOf(Looper.getMainLooper()).idle();
+		Pomoc.sacekajSkidanje(a);
 
 		assertEquals(Arrays.asList("Bahn Navigator", "Tagesnachrichten", "Wetter Deutschland", "Skat Online",
 				"Mensch ärgere dich nicht"), imena());

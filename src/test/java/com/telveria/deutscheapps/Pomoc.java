@@ -63,11 +63,16 @@ class Pomoc {
 		upisi("1", "baza");
 	}
 
-	// pokretanje sa ekrana aplikacija: saceka nit za skidanje, pa obradi poruke glavne niti
+	// pokretanje sa ekrana aplikacija
 	static InicijalizujBazuAktivnost pokreni() throws InterruptedException {
 		InicijalizujBazuAktivnost a = Robolectric.buildActivity(InicijalizujBazuAktivnost.class).setup().get();
+		sacekajSkidanje(a);
+		return a;
+	}
+
+	// saceka nit za skidanje, pa obradi poruke glavne niti
+	static void sacekajSkidanje(InicijalizujBazuAktivnost a) throws InterruptedException {
 		((Thread) ReflectionHelpers.getField(a, "nitZaUpdate")).join(20000);
 		shadowOf(Looper.getMainLooper()).idle();
-		return a;
 	}
 }
