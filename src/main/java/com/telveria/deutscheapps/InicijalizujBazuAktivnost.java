@@ -303,8 +303,8 @@ public class InicijalizujBazuAktivnost extends Activity {
 				// looping through All Contacts
 				ArrayList<Aplikacija> nizAplikacija=new ArrayList<Aplikacija>();
 				nizAplikacija=bazaAplikacija.vratiSveAplikacije();
-				bazaAplikacija.izbrisiSveAplikacije();
 				bazaAplikacija.vratiPokazivacNaBazu().beginTransaction();
+				bazaAplikacija.vratiPokazivacNaBazu().delete(TABLE_APLIKACIJE, null, null);
 				
 				for (int i = 0; i < contacts.length(); i++) {
 					JSONObject c = contacts.getJSONObject(i);
@@ -377,7 +377,12 @@ public class InicijalizujBazuAktivnost extends Activity {
 				}
 			} catch (Exception e) {
 				Log.i("greska", e.toString());
-				write("bazaPrazna", "baza");
+				if (bazaAplikacija.vratiPokazivacNaBazu().inTransaction()) {
+					bazaAplikacija.vratiPokazivacNaBazu().endTransaction();
+				}
+				if (bazaPrazna) {
+					write("bazaPrazna", "baza");
+				}
 
 				handler.sendEmptyMessage(NITT1PREKINUTA);
 				return;

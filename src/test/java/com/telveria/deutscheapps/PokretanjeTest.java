@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -157,7 +158,19 @@ public class PokretanjeTest {
 		assertEquals("1", a.read("update"));
 
 		Pomoc.pokreni();
-		assertEquals(Arrays.asList("Bahn Navigator 2", "Tagesnachrichten", "Wetter Deutschland", "Skat Online",
-				"Mensch ärgere dich nicht", "Alte Version"), imena());
+		List<String> posleUpdate = Arrays.asList("Bahn Navigator 2", "Tagesnachrichten", "Wetter Deutschland",
+				"Skat Online", "Mensch ärgere dich nicht", "Alte Version");
+		assertEquals(posleUpdate, imena());
+
+		// aplikacija sa manje od pet screenshot-ova: sacuvane aplikacije ostaju i otvara se lista
+		alarm = shadowOf(alarmi()).getNextScheduledAlarm();
+		Files.write(feed.toPath(), novi.replace("wetter1.png\"},{\"scr2\":\"\"},{\"scr3\":\"\"},{\"scr4\":\"\"},{\"scr5\":\"\"}",
+				"wetter1.png\"}").getBytes("UTF-8"));
+		alarm.operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(a).clearNextStartedActivities();
+		a = Pomoc.pokreni();
+		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(posleUpdate, imena());
 	}
 }
