@@ -163,7 +163,7 @@ public class InicijalizujBazuAktivnost extends Activity {
 
 	public void setujReceiver(){
 		Intent intent = new Intent(getApplicationContext(), UpdateReceiver.class);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 5, intent, 268435456);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 5, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		alarmManager.set(AlarmManager.RTC_WAKEUP,
 				System.currentTimeMillis()+ PERIODA_ZA_UPDATE*1000 , pendingIntent);

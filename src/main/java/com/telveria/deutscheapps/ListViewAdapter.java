@@ -2,6 +2,7 @@ package com.telveria.deutscheapps;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,7 @@ public class ListViewAdapter extends BaseAdapter {
         WebView thumb=(WebView)vi.findViewById(R.id.thumb); // thumb image
         RatingBar ratingBar = (RatingBar)vi.findViewById(R.id.ratingBar);
         
-   thumb.setBackgroundColor(0);
+   thumb.setBackgroundColor(Color.TRANSPARENT);
    
 	thumb.setOnTouchListener(new WebViewClickListener(thumb,parent,position));
 	thumb.setFocusable(false);

@@ -2,6 +2,7 @@ package com.telveria.deutscheapps;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -29,7 +30,7 @@ public class SingleActivity extends Activity {
 		aplikacija = bazaAplikacija.vratiaplikacijuSaId_jem(id_aplikacije);
 
 		WebView thumb = (WebView) findViewById(R.id.thumb);
-		thumb.setBackgroundColor(0);
+		thumb.setBackgroundColor(Color.TRANSPARENT);
 		thumb.loadData("<img  src='" + aplikacija.linkNaSliku + "' width='50' height='50' style='margin:-8px'/>", "text/html", "utf-8");
 		((TextView) findViewById(R.id.title)).setText(aplikacija.title);
 		((TextView) findViewById(R.id.rating)).setText(aplikacija.ocena);
