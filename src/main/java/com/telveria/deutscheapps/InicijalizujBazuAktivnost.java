@@ -138,7 +138,7 @@ public class InicijalizujBazuAktivnost extends Activity {
 		}
 	
 		if (updateTime && isOnline()) {
-			tv = (TextView) findViewById(R.id.loader_text);
+			tv = findViewById(R.id.loader_text);
 			tv.setText(getResources().getString(R.string.skidanje_podataka_text));
 			nitZaUpdate.start();
 			setujReceiver();
@@ -262,7 +262,7 @@ public class InicijalizujBazuAktivnost extends Activity {
 		}
 	};
 	public void postaviText(Spanned t){
-		TextView tv=(TextView)findViewById(R.id.loader_text);
+		TextView tv=findViewById(R.id.loader_text);
 		tv.setText(t);
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
 	}

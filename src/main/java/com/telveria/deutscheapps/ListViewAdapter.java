@@ -45,12 +45,12 @@ public class ListViewAdapter extends BaseAdapter {
         View vi=convertView;
         if(convertView==null)
             vi = inflater.inflate(R.layout.list_item, null);
-        TextView title = (TextView)vi.findViewById(R.id.title); 
-        TextView rating =(TextView)vi.findViewById(R.id.rating);
-        TextView votes =(TextView)vi.findViewById(R.id.votes);
+        TextView title = vi.findViewById(R.id.title); 
+        TextView rating =vi.findViewById(R.id.rating);
+        TextView votes =vi.findViewById(R.id.votes);
         
-        WebView thumb=(WebView)vi.findViewById(R.id.thumb); // thumb image
-        RatingBar ratingBar = (RatingBar)vi.findViewById(R.id.ratingBar);
+        WebView thumb=vi.findViewById(R.id.thumb); // thumb image
+        RatingBar ratingBar = vi.findViewById(R.id.ratingBar);
         
    thumb.setBackgroundColor(Color.TRANSPARENT);
    

@@ -57,14 +57,14 @@ public class ListaKategorije extends Activity {
 
 		String kategorija = i.getStringExtra("kategorija");
 
-		categories = (Button) findViewById(R.id.categories);
+		categories = findViewById(R.id.categories);
 
 		categories.setEnabled(true);
-		echoise = (Button) findViewById(R.id.editor);
+		echoise = findViewById(R.id.editor);
 
 		echoise.setEnabled(true);
 
-		lv = (ListView) findViewById(R.id.list);
+		lv = findViewById(R.id.list);
 
 		listaAplikacija = new ArrayList<Aplikacija>();
 		bazaAplikacija = new DatabaseAplikacija(this);

@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		((MyApplication) getApplication()).ma = this;
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
@@ -137,16 +137,16 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		categories = (Button) findViewById(R.id.categories);
+		categories = findViewById(R.id.categories);
 
 		categories.setEnabled(true);
-		echoise = (Button) findViewById(R.id.editor);
+		echoise = findViewById(R.id.editor);
 
 		echoise.setEnabled(false);
 
 		Log.i("usao u aktivnost", "zasto bodes gluposti");
 
-		lv = (ListView) findViewById(R.id.list);
+		lv = findViewById(R.id.list);
 
 		listaAplikacija = new ArrayList<Aplikacija>();
 		bazaAplikacija = new DatabaseAplikacija(this);

@@ -29,7 +29,7 @@ public class SingleActivity extends Activity {
 		bazaAplikacija = new DatabaseAplikacija(this);
 		aplikacija = bazaAplikacija.vratiaplikacijuSaId_jem(id_aplikacije);
 
-		WebView thumb = (WebView) findViewById(R.id.thumb);
+		WebView thumb = findViewById(R.id.thumb);
 		thumb.setBackgroundColor(Color.TRANSPARENT);
 		thumb.loadData("<img  src='" + aplikacija.linkNaSliku + "' width='50' height='50' style='margin:-8px'/>", "text/html", "utf-8");
 		((TextView) findViewById(R.id.title)).setText(aplikacija.title);
