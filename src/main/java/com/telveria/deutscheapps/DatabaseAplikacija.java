@@ -57,9 +57,7 @@ public class DatabaseAplikacija extends SQLiteOpenHelper {
 		onCreate(db);
 	}
 	public SQLiteDatabase vratiPokazivacNaBazu(){
-		SQLiteDatabase db = this.getWritableDatabase();
-
-		return db;
+		return this.getWritableDatabase();
 	}
 
 	public ArrayList<Aplikacija> vratiSveAplikacije() {

@@ -195,8 +195,7 @@ public class InicijalizujBazuAktivnost extends Activity {
 	}
 
 
-	public void write(String cont,String fileName){
-		String content=cont;
+	public void write(String content,String fileName){
 		try {
 			FileOutputStream fos=openFileOutput(fileName,MODE_PRIVATE);
 			fos.write(content.getBytes());
@@ -301,8 +300,7 @@ public class InicijalizujBazuAktivnost extends Activity {
 				String kodiraninizscrennova;
 				ContentValues values;
 				// looping through All Contacts
-				ArrayList<Aplikacija> nizAplikacija=new ArrayList<Aplikacija>();
-				nizAplikacija=bazaAplikacija.vratiSveAplikacije();
+				ArrayList<Aplikacija> nizAplikacija=bazaAplikacija.vratiSveAplikacije();
 				bazaAplikacija.vratiPokazivacNaBazu().beginTransaction();
 				bazaAplikacija.vratiPokazivacNaBazu().delete(TABLE_APLIKACIJE, null, null);
 				
@@ -368,8 +366,7 @@ public class InicijalizujBazuAktivnost extends Activity {
 				bazaAplikacija.vratiPokazivacNaBazu().setTransactionSuccessful();
 				bazaAplikacija.vratiPokazivacNaBazu().endTransaction();
 				
-				ArrayList<Aplikacija> nizAplikacijaUpisanUbazu=new ArrayList<Aplikacija>();
-				nizAplikacijaUpisanUbazu=bazaAplikacija.vratiSveAplikacije();
+				ArrayList<Aplikacija> nizAplikacijaUpisanUbazu=bazaAplikacija.vratiSveAplikacije();
 				for (int i = 0; i < nizAplikacijaUpisanUbazu.size(); i++) {
 					for (int j = 0; j < nizAplikacijaUpisanUbazu.get(i).scr.size(); j++) {
 

@@ -59,13 +59,10 @@ public class ListViewAdapter extends BaseAdapter {
 	
         Typeface font = Typeface.createFromAsset(con.getAssets(), "fonts/breeserifregular.ttf");
        
-        Aplikacija aplikacija=new Aplikacija();
-        
-         aplikacija = data.get(position);
+        Aplikacija aplikacija = data.get(position);
          
        
-       String skraceniURL = aplikacija.linkNaSliku;
-       thumb.loadData("<img  src='"+skraceniURL+"' width='50' height='50' style='margin:-8px'/>", "text/html", "utf-8");
+       thumb.loadData("<img  src='"+aplikacija.linkNaSliku+"' width='50' height='50' style='margin:-8px'/>", "text/html", "utf-8");
        
        
         title.setText(aplikacija.title);

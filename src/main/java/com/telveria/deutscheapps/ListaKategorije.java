@@ -66,7 +66,6 @@ public class ListaKategorije extends Activity {
 
 		lv = findViewById(R.id.list);
 
-		listaAplikacija = new ArrayList<Aplikacija>();
 		bazaAplikacija = new DatabaseAplikacija(this);
 		listaAplikacija = bazaAplikacija
 				.vratisveAplikacijeIzKategorije(kategorija);

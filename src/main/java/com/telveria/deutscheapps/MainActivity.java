@@ -148,11 +148,9 @@ public class MainActivity extends Activity {
 
 		lv = findViewById(R.id.list);
 
-		listaAplikacija = new ArrayList<Aplikacija>();
 		bazaAplikacija = new DatabaseAplikacija(this);
 		listaAplikacija = bazaAplikacija.vratiEditorAplikacije();
 		Log.i("proveri_broj_editora", Integer.toString(listaAplikacija.size()));
-		listakategorija = new ArrayList<String>();
 		listakategorija = bazaAplikacija.getAllCategories();
 		postaviListuEditorsChoise(null);
 
