@@ -32,7 +32,7 @@ public class DatabaseAplikacija extends SQLiteOpenHelper {
 	// Creating Tables
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_APLIKACIJE+ 
+		String CREATE_APLIKACIJE_TABLE = "CREATE TABLE " + TABLE_APLIKACIJE+ 
 				"("
 				+ KEY_ID + " INTEGER PRIMARY KEY," 
 				+ KEY_IME + " TEXT," 
@@ -45,7 +45,7 @@ public class DatabaseAplikacija extends SQLiteOpenHelper {
 				+ KEY_VIDLJIVO + " TEXT," 
 				+ KEY_SCR + " TEXT," 
 				+ KEY_KATEGORIJA + " TEXT"+")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_APLIKACIJE_TABLE);
 	}
 
 	// Upgrading database

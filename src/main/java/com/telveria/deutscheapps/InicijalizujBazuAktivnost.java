@@ -60,8 +60,8 @@ public class InicijalizujBazuAktivnost extends Activity {
 	private static final String TAG_SCR4="scr4";
 	private static final String TAG_SCR5="scr5";
 
-	// contacts JSONArray
-	JSONArray contacts = null;
+	// JSONArray aplikacija
+	JSONArray jsonAplikacije = null;
 	JSONArray screen_shoots=null;
 
 	public static ArrayList<Aplikacija> listaAplikacija;
@@ -285,7 +285,7 @@ public class InicijalizujBazuAktivnost extends Activity {
 
 			try {
 				// Getting JSON Array from URL
-				contacts = json.getJSONArray(TAG_APLIKACIJE);
+				jsonAplikacije = json.getJSONArray(TAG_APLIKACIJE);
 				Log.i("rezultat","prolazi");
 			} catch (JSONException e) {
 				Log.i("greska", "doslo do greske prilikom obrade podataka");
@@ -299,13 +299,13 @@ public class InicijalizujBazuAktivnost extends Activity {
 				String ime,paket,opis,brRateova,link_na_ikonicu,ocena,editor,vidljivo,kategorija;
 				String kodiraninizscrennova;
 				ContentValues values;
-				// looping through All Contacts
+				// looping through all apps
 				ArrayList<Aplikacija> nizAplikacija=bazaAplikacija.vratiSveAplikacije();
 				bazaAplikacija.vratiPokazivacNaBazu().beginTransaction();
 				bazaAplikacija.vratiPokazivacNaBazu().delete(TABLE_APLIKACIJE, null, null);
 				
-				for (int i = 0; i < contacts.length(); i++) {
-					JSONObject c = contacts.getJSONObject(i);
+				for (int i = 0; i < jsonAplikacije.length(); i++) {
+					JSONObject c = jsonAplikacije.getJSONObject(i);
 					screen_shoots=c.getJSONArray(TAG_NIZ_SCR);
 
 					// Storing  JSON item in a Variable
