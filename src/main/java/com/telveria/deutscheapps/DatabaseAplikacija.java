@@ -119,7 +119,6 @@ public class DatabaseAplikacija extends SQLiteOpenHelper {
 	public void izbrisiSveAplikacije() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.delete(TABLE_APLIKACIJE, null, null);
-		db.close();
 	}
 	public ArrayList<String> dekodiraj(String kodiranString){
 		ArrayList<String> dekodiran=new ArrayList<String>();

@@ -302,7 +302,7 @@ public class InicijalizujBazuAktivnost extends Activity {
 				// looping through all apps
 				ArrayList<Aplikacija> nizAplikacija=bazaAplikacija.vratiSveAplikacije();
 				bazaAplikacija.vratiPokazivacNaBazu().beginTransaction();
-				bazaAplikacija.vratiPokazivacNaBazu().delete(TABLE_APLIKACIJE, null, null);
+				bazaAplikacija.izbrisiSveAplikacije();
 				
 				for (int i = 0; i < jsonAplikacije.length(); i++) {
 					JSONObject c = jsonAplikacije.getJSONObject(i);
